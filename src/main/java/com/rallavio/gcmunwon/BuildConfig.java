@@ -1,0 +1,5 @@
+package com.rallavio.gcmunwon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
