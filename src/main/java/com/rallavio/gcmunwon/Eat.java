@@ -55,7 +55,7 @@ public class Eat extends Activity {
 
         // Downloads and button listeners are set up only when mobile, Wi-Fi or WiMAX is connected
         // or connecting.
-        if (mobile.isConnectedOrConnecting() == true ||  wifi.isConnectedOrConnecting() == true || wimax.isConnectedOrConnecting() == true) {
+        if ((mobile != null && mobile.isConnectedOrConnecting() == true) ||  (wifi != null && wifi.isConnectedOrConnecting() == true) || (wimax != null && wimax.isConnectedOrConnecting() == true)) {
             tv.setText(getHtmltoText (yourUrl));
             try { surl = new URL("http://www.gcmunwon.ms.kr/?_page=132&_action=view&_view=view&year=" + year + "&month=" + month + "&day=" + day);
             } catch(MalformedURLException e) {e.printStackTrace();}
