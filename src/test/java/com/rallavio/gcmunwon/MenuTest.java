@@ -92,6 +92,8 @@ public class MenuTest {
             assertEquals(urls[i], web(screen).getLastLoadedUrl());
             screen.findViewById(R.id.refresh).performClick();
             assertEquals(1, web(screen).getReloadInvocations());
+            web(screen).getWebViewClient().onReceivedError(null, -2, "host lookup", urls[i]);
+            assertEquals("인터넷이 연결되어 있지않거나, 오류가발생하였습니다", ShadowToast.getTextOfLatestToast());
         }
     }
 
