@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Eat extends Activity {
     Calendar calendar;
@@ -26,6 +28,7 @@ public class Eat extends Activity {
     String result = null;
     URL yourUrl = null;
     URL surl = null;
+    final ExecutorService loader = Executors.newSingleThreadExecutor();
     
     @Override
     public void onCreate( Bundle savedInstanceState ) {
@@ -56,18 +59,26 @@ public class Eat extends Activity {
         // Downloads and button listeners are set up only when mobile, Wi-Fi or WiMAX is connected
         // or connecting.
         if ((mobile != null && mobile.isConnectedOrConnecting() == true) ||  (wifi != null && wifi.isConnectedOrConnecting() == true) || (wimax != null && wimax.isConnectedOrConnecting() == true)) {
-            tv.setText(getHtmltoText (yourUrl));
             try { surl = new URL("http://www.gcmunwon.ms.kr/?_page=132&_action=view&_view=view&year=" + year + "&month=" + month + "&day=" + day);
             } catch(MalformedURLException e) {e.printStackTrace();}
-            // Each getHtmltoText call is a separate download. result ends up holding the last page
-            // fetched, which here is the day's page or, when check fails, the reference page.
-            if ( check( getHtmltoText(surl) ) == false) {
+            // Each getHtmltoText call is a separate download, made in order on loader, off the
+            // screen's thread; the screen is then set on its own thread. result ends up holding the
+            // last page fetched, which here is the day's page or, when check fails, the reference page.
+            loader.execute(new Runnable() { public void run() {
+            final String first = getHtmltoText (yourUrl);
+            final boolean hasMeal = check( getHtmltoText(surl) );
+            final String meal = hasMeal ? getHtmltoText(surl) : null;
+            runOnUiThread(new Runnable() { public void run() {
+            tv.setText(first);
+            if ( hasMeal == false) {
                 tv.setText("식단이 없습니다");
                 notice.setClickable (false);
             } else {
-                tv.setText(getHtmltoText(surl));
+                tv.setText(meal);
                 notice.setClickable (true);
             }
+            }});
+            }});
             notice.setClickable (true);
             notice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -106,13 +117,19 @@ public class Eat extends Activity {
             try { surl = new URL("http://www.gcmunwon.ms.kr/?_page=132&_action=view&_view=view&year=" + year + "&month=" + month + "&day=" + day);
             } catch(MalformedURLException e) {e.printStackTrace();}
 
-        if ( check( getHtmltoText(surl) ) == false) {
+        loader.execute(new Runnable() { public void run() {
+        final boolean hasMeal = check( getHtmltoText(surl) );
+        final String meal = hasMeal ? getHtmltoText(surl) : null;
+        runOnUiThread(new Runnable() { public void run() {
+        if ( hasMeal == false) {
             tv.setText("식단이 없습니다");
             notice.setClickable (false);
         } else {
-            tv.setText(getHtmltoText(surl));
+            tv.setText(meal);
             notice.setClickable (true);
         }
+        }});
+        }});
         }
         });
 
@@ -130,13 +147,19 @@ public class Eat extends Activity {
         try { surl = new URL("http://www.gcmunwon.ms.kr/?_page=132&_action=view&_view=view&year=" + year + "&month=" + month + "&day=" + day);
             } catch(MalformedURLException e) {e.printStackTrace();}
 
-        if ( check( getHtmltoText(surl) ) == false) {
+        loader.execute(new Runnable() { public void run() {
+        final boolean hasMeal = check( getHtmltoText(surl) );
+        final String meal = hasMeal ? getHtmltoText(surl) : null;
+        runOnUiThread(new Runnable() { public void run() {
+        if ( hasMeal == false) {
             tv.setText("식단이 없습니다");
             notice.setClickable (false);
         } else {
-            tv.setText(getHtmltoText(surl));
+            tv.setText(meal);
             notice.setClickable (true);
         }
+        }});
+        }});
             }
         });
 
@@ -167,13 +190,19 @@ public class Eat extends Activity {
         try { surl = new URL("http://www.gcmunwon.ms.kr/?_page=132&_action=view&_view=view&year=" + year + "&month=" + month + "&day=" + day);
            } catch(MalformedURLException e) {e.printStackTrace();}
 
-           if ( check( getHtmltoText(surl) ) == false) {
+           loader.execute(new Runnable() { public void run() {
+           final boolean hasMeal = check( getHtmltoText(surl) );
+           final String meal = hasMeal ? getHtmltoText(surl) : null;
+           runOnUiThread(new Runnable() { public void run() {
+           if ( hasMeal == false) {
                tv.setText("식단이 없습니다");
                notice.setClickable (false);
            } else {
-               tv.setText(getHtmltoText(surl));
+               tv.setText(meal);
                notice.setClickable (true);
            }
+           }});
+           }});
             }
         });
         } else {
@@ -204,8 +233,7 @@ public class Eat extends Activity {
     /**
      * Downloads url as EUC-KR text and keeps only what lies between the last "<dd>" and the last
      * "</dd>", with tags stripped and "<br />" turned into newlines. It also stores that text in
-     * result. The page must have "<dd>" before a later "</dd>". If the download fails, the text
-     * stays empty, and then substring receives -1 and throws.
+     * result. Without "<dd>" before a later "</dd>", as when the download fails, the text is empty.
      */
     public String getHtmltoText(URL url) {
         StringBuilder text    = new StringBuilder();
@@ -218,6 +246,7 @@ public class Eat extends Activity {
             
             if( conn != null ) {
                 conn.setConnectTimeout(3000);
+                conn.setReadTimeout(3000);
                 conn.setUseCaches(false);
                 if( conn.getResponseCode() == HttpURLConnection.HTTP_OK ) {
                     // The page is decoded as EUC-KR; any other charset would garble the Korean
@@ -234,15 +263,19 @@ public class Eat extends Activity {
                     
                     br.close();
                 }
-                conn.disconnect();
             }
             
         } catch ( Exception ex ) {
+        } finally {
+            // Also when a read fails; this releases the stream that br reads.
+            if ( conn != null ) conn.disconnect();
         }
         
         result = text.toString();
         int placeend = result.lastIndexOf("</dd>");
         int placelaunch = result.lastIndexOf("<dd>");
+        // A failed download or a page without "<dd>" before "</dd>" gives an empty text.
+        if ( placelaunch < 0 || placeend < placelaunch ) { placelaunch = 0; placeend = 0; }
         result = result.substring(placelaunch, placeend);
         result = result.replace("/n", "");
         result = result.replace("<dd>", "");
@@ -254,11 +287,19 @@ public class Eat extends Activity {
     }    
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Lets loader's thread end once the downloads already asked for are done.
+        loader.shutdown();
+    }
+
+    @Override
     public void onBackPressed(){
        
      // Back returns to the menu explicitly and finishes this screen, so it does not stay on the
-     // back stack.
+     // back stack; the menu below it is brought back, not stacked again.
      Intent myIntent = new Intent(getApplicationContext(), MWMenu.class);
+     myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
      startActivity(myIntent); 
      this.finish();
     }  

@@ -100,11 +100,13 @@ public class Start extends Activity {
       public String AskVersion(URL u){
           StringBuilder sb = new StringBuilder();
           sb.append("");
+          HttpURLConnection conn = null;
           try{
-              HttpURLConnection conn =(HttpURLConnection)u.openConnection();
+              conn =(HttpURLConnection)u.openConnection();
               if(conn != null){
-                  // Only connecting is limited, to 3 seconds.
+                  // Connecting and each read are limited to 3 seconds.
                   conn.setConnectTimeout(3000);
+                  conn.setReadTimeout(3000);
                   conn.setUseCaches(false);
                   if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
                       BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -115,10 +117,13 @@ public class Start extends Activity {
                       }
                       br.close();    
                   }
-                  conn.disconnect();
               }
           }
           catch(Exception ex){
+          }
+          finally{
+              // Also when a read fails; this releases the stream that br reads.
+              if(conn != null) conn.disconnect();
           }
           // Also stored in the field, so after the second call it holds the comp page.
           result = sb.toString();
@@ -152,9 +157,9 @@ public class Start extends Activity {
     	                 // The message itself is also used as the log tag.
     	                 Log.d(compversionname, compversionname);  
     	                 Log.d(versionname, versionname);
-    	                 // Equal means no update is needed and the menu opens. If both fetches
-    	                 // fail, both strings are empty and equal, so the menu opens too.
-    	                 if(versionname.equals(compversionname)){
+    	                 // Equal means no update is needed and the menu opens. A fetch that
+    	                 // fails gives an empty string, and then the menu opens too.
+    	                 if(versionname.equals(compversionname) || versionname.length() == 0 || compversionname.length() == 0){
     	                    	yesornot = 0;
     	                   	 dialog.dismiss();
         	                 UpdateYesNo();
