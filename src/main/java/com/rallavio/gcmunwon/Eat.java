@@ -52,9 +52,9 @@ public class Eat extends Activity {
         time.setText(new StringBuilder().append(year).append(".").append(month).append(".").append(day).toString());
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = manager.getNetworkInfo(manager.TYPE_MOBILE);
-        NetworkInfo wifi = manager.getNetworkInfo (manager.TYPE_WIFI);
-        NetworkInfo wimax = manager.getNetworkInfo(manager.TYPE_WIMAX);
+        NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = manager.getNetworkInfo (ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wimax = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 
         // Downloads and button listeners are set up only when mobile, Wi-Fi or WiMAX is connected
         // or connecting.

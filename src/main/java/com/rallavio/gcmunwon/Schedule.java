@@ -79,7 +79,7 @@ webview1 = (WebView) findViewById(R.id.web1);
         webview1.setWebViewClient(new WebViewClient(){
         	
         	@Override
-            public void onReceivedError(WebView view, int errorCode, String description, String fallingUrl) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                                    Toast.makeText(getApplicationContext(), "인터넷이 연결되어 있지않거나, 오류가발생하였습니다", Toast.LENGTH_LONG).show();
                            }
 

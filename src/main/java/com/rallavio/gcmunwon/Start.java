@@ -35,7 +35,7 @@ public class Start extends Activity {
 
         setContentView(R.layout.start);
 
-           // 0 means no mobile, Wi-Fi or type-6 network is connected or connecting; the update
+           // 0 means no mobile, Wi-Fi or WiMAX network is connected or connecting; the update
            // check is then skipped and the menu opens directly.
            int answer = InternetConnectionCheck();
 
@@ -63,8 +63,7 @@ public class Start extends Activity {
           ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
           NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
           NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-          NetworkInfo wimax = cm.getNetworkInfo(6);
-   //6은 와이맥스를 뜻한다.
+          NetworkInfo wimax = cm.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
           if ((mobile != null && mobile.isConnectedOrConnecting()) || (wifi != null && wifi.isConnectedOrConnecting()) || (wimax != null && wimax.isConnectedOrConnecting())){
 
               return 1;

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 public class Webconnect extends Activity {
-	final Webconnect Activity = this;
+	final Webconnect activity = this;
 
 	public void onCreate(Bundle savedInstanceState) {
     	class MyWebViewClient extends WebViewClient

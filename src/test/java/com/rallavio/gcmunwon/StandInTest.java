@@ -45,7 +45,7 @@ abstract class StandInTest {
         Files.write(dir.resolve(name), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Neither mobile nor Wi-Fi; Robolectric has no type 6 either. */
+    /** Neither mobile nor Wi-Fi; Robolectric has no WiMAX either. */
     static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
